@@ -14,6 +14,8 @@ import android.telephony.CellSignalStrength;
 import android.telephony.CellSignalStrengthCdma;
 import android.telephony.TelephonyManager;
 
+import com.lorberen.toramquick.MainActivityTest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,6 @@ import org.robolectric.shadows.SignalStrengthBuilder;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +51,7 @@ public class ClientStateManagerTest {
 	}
 
 	private List<String> sent() {
-		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
-			messages.add(item.msg);
-		}
+		List<String> messages = MainActivityTest.logs("UnityPlayer");
 		ShadowLog.clear();
 		return messages;
 	}

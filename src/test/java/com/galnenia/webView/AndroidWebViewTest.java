@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.galnenia.plugin.GalneniaGameActivity;
+import com.lorberen.toramquick.MainActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,10 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,14 +54,6 @@ public class AndroidWebViewTest {
 		web.goForwardPage();
 		web.reloadPage();
 		web.create("Web");
-	}
-
-	private static List<String> unityMessages() {
-		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
-			messages.add(item.msg);
-		}
-		return messages;
 	}
 
 	@Test
@@ -113,7 +104,7 @@ public class AndroidWebViewTest {
 		client.onPageFinished(view, "https://example.com");
 		client.onReceivedError(view, -2, "lookup", "https://example.com");
 		assertEquals(List.of("Web.OnShouldOverrideLoading(game://buy?id=1)", "Web.OnPageStarted()",
-				"Web.OnPageFinished()", "Web.OnReceivedError()"), unityMessages());
+				"Web.OnPageFinished()", "Web.OnReceivedError()"), MainActivityTest.logs("UnityPlayer"));
 	}
 
 	@Test

@@ -30,7 +30,8 @@ import java.util.List;
 public class MainActivityTest {
 	private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-	static List<String> logs(String tag) {
+	/** The messages logged under a tag; the stand-ins log what they receive. */
+	public static List<String> logs(String tag) {
 		List<String> messages = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			messages.add(item.msg);
@@ -44,7 +45,7 @@ public class MainActivityTest {
 		MainActivity activity = controller.get();
 		activity.setUserInfo("before");
 		controller.pause().resume();
-		assertEquals(new ArrayList<String>(), logs("XigncodeClient"));
+		assertEquals(List.of(), logs("XigncodeClient"));
 
 		activity.XigncodeInit();
 		assertEquals("UISystem.OnHackDetected(InitFail)", logs("UnityPlayer").get(0));
