@@ -17,7 +17,7 @@ import com.unity3d.player.UnityPlayer;
 /**
  * Reports network signal level and battery state to the Unity GameObject named at construction.
  * The Listening flags record what the caller asked for. The Register flags record whether the
- * receivers are currently registered, so pause and resume can drop and restore registration
+ * receivers are registered or posted to be, so pause and resume can drop and restore registration
  * without losing the request.
  */
 public class ClientStateManager {
@@ -58,14 +58,19 @@ public class ClientStateManager {
 	 * 破棄処理
 	 */
 	public void dispose() {
-		// The stops run first while the receivers are still set, because the private stop methods
-		// need them non-null to unregister.
+		// The stops post their unregistering to the UI thread, so the receivers are released there
+		// after it.
 		stopNetworkInfoListener();
 		stopBatteryInfoListener();
 
-		this._networkReceiver = null;
-		this._batteryReceiver = null;
-		this._phoneStateListener = null;
+		getUnityActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				ClientStateManager.this._networkReceiver = null;
+				ClientStateManager.this._batteryReceiver = null;
+				ClientStateManager.this._phoneStateListener = null;
+			}
+		});
 		// After this, the private start methods do nothing, so later start or resume calls
 		// register nothing.
 		this.isDisposed = true;
@@ -219,14 +224,19 @@ public class ClientStateManager {
 	}
 
 	private void _stopNetworkInfoListener() {
-		if (this._phoneStateListener != null && this._networkReceiver != null) {
-			// The flag prevents unregistering a receiver that is not registered, which Android
-			// rejects with an IllegalArgumentException.
-			if (this.isNetworkInfoRegister) {
-				this.isNetworkInfoRegister = false;
-				getUnityActivity().unregisterReceiver(this._networkReceiver);
-				getTelephonyManager().listen(this._phoneStateListener, PhoneStateListener.LISTEN_NONE);
-			}
+		// The flag prevents unregistering a receiver that is not registered, which Android
+		// rejects with an IllegalArgumentException. Posting keeps this after the registration.
+		if (this.isNetworkInfoRegister) {
+			this.isNetworkInfoRegister = false;
+			getUnityActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (ClientStateManager.this._phoneStateListener != null && ClientStateManager.this._networkReceiver != null) {
+						getUnityActivity().unregisterReceiver(ClientStateManager.this._networkReceiver);
+						getTelephonyManager().listen(ClientStateManager.this._phoneStateListener, PhoneStateListener.LISTEN_NONE);
+					}
+				}
+			});
 		}
 	}
 
@@ -408,11 +418,16 @@ public class ClientStateManager {
 	}
 
 	private void _stopBatteryInfoListener() {
-		if (this._batteryReceiver != null) {
-			if (this.isBatteryInfoRegister) {
-				this.isBatteryInfoRegister = false;
-				this.getUnityActivity().unregisterReceiver(ClientStateManager.this._batteryReceiver);
-			}
+		if (this.isBatteryInfoRegister) {
+			this.isBatteryInfoRegister = false;
+			this.getUnityActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (ClientStateManager.this._batteryReceiver != null) {
+						ClientStateManager.this.getUnityActivity().unregisterReceiver(ClientStateManager.this._batteryReceiver);
+					}
+				}
+			});
 		}
 	}
 

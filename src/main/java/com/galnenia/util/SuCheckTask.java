@@ -4,8 +4,8 @@ import java.io.IOException;
 
 // suを起動できるかを試し、結果を保持する
 public class SuCheckTask implements Runnable {
-	public boolean finished = false;
-	public boolean rooted = false;
+	public volatile boolean finished = false;
+	public volatile boolean rooted = false;
 	@Override
 	public void run() {
 		Process proc;

@@ -10,8 +10,8 @@ import com.unity3d.player.UnityPlayer;
 import java.util.ArrayList;
 
 /**
- * Most calls are posted to the UI thread. webView stays null until WebViewSetupTask has run there,
- * so the direct calls below check for null first.
+ * Calls are posted to the UI thread. webView stays null until WebViewSetupTask has run there,
+ * so the navigation calls below check for null first.
  */
 public class AndroidWebView {
 	// イベント
@@ -89,21 +89,32 @@ public class AndroidWebView {
 	
 	// １ページ戻る
 	public void goBackPage() {
-		// Unlike the load calls, this runs on the calling thread rather than being posted.
-		if (webView == null || !webView.canGoBack()) {
-			return;
-		}
-		
-		webView.goBack();
+		Activity activity = UnityPlayer.currentActivity;
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (webView == null || !webView.canGoBack()) {
+					return;
+				}
+				
+				webView.goBack();
+			}
+		});
 	}
 	
 	// １ページ進む
 	public void goForwardPage(){
-		if (webView == null || !webView.canGoForward()) {
-			return;
-		}
-		
-		webView.goForward();
+		Activity activity = UnityPlayer.currentActivity;
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (webView == null || !webView.canGoForward()) {
+					return;
+				}
+				
+				webView.goForward();
+			}
+		});
 	}
 
 	//指定データをロード
@@ -129,11 +140,17 @@ public class AndroidWebView {
 	
 	//ページ再読み込み
 	public void reloadPage(){
-		if (webView == null) {
-			return;
-		}
-		
-		webView.reload();
+		Activity activity = UnityPlayer.currentActivity;
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (webView == null) {
+					return;
+				}
+				
+				webView.reload();
+			}
+		});
 	}
 	
 	// スキーマ名称を登録から除外

@@ -69,7 +69,7 @@ public class InstallApk extends Fragment {
 		// package name + ".fileProvider" grants read access instead.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			Log.v("sdk","installApp: getPackageName = "+ unityContext.getPackageName());
-			_Intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			_Intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
 			_uri = FileProvider.getUriForFile(unityContext, unityContext.getPackageName()+".fileProvider", pFile);
 
 		}else {

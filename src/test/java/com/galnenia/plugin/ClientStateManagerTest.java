@@ -96,6 +96,22 @@ public class ClientStateManagerTest {
 	}
 
 	@Test
+	public void unityThreadRestartAndStopLeavesNoReceiver() throws InterruptedException {
+		manager.startBatteryInfoListener();
+		Thread unity = new Thread(() -> {
+			manager.stopBatteryInfoListener();
+			manager.startBatteryInfoListener();
+			manager.stopBatteryInfoListener();
+		});
+		unity.start();
+		unity.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		battery(2, 87);
+		assertEquals(List.of(), sent());
+		assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+	}
+
+	@Test
 	public void wifiSignalIsScaledToAHundred() {
 		activeNetwork(ConnectivityManager.TYPE_WIFI);
 		manager.startNetworkInfoListener();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -31,11 +32,27 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AndroidWebViewTest.PostRecordingWebView.class)
 public class AndroidWebViewTest {
-	/** Robolectric's WebView keeps no record of a POST: this one does. */
+	/** Robolectric's WebView keeps no record of a POST, nor refuses other threads as Android does: this one does. */
 	@Implements(WebView.class)
 	public static class PostRecordingWebView extends ShadowWebView {
 		String postedUrl;
 		byte[] postedData;
+
+		@Implementation
+		protected void goBack() {
+			checkThread();
+			super.goBack();
+		}
+
+		@Implementation
+		protected void reload() {
+			checkThread();
+			super.reload();
+		}
+
+		private static void checkThread() {
+			if (Looper.myLooper() != Looper.getMainLooper()) throw new RuntimeException("WebView called off the UI thread");
+		}
 
 		@Implementation
 		protected void postUrl(String url, byte[] postData) {
@@ -73,7 +90,7 @@ public class AndroidWebViewTest {
 	}
 
 	@Test
-	public void loadsAndNavigatesInTheWebView() {
+	public void loadsAndNavigatesInTheWebView() throws InterruptedException {
 		web.loadURL("https://example.com/a");
 		assertEquals("https://example.com/a", shadowOf(web.webView).getLastLoadedUrl());
 		web.loadData("<p>hi</p>", "text/html", "utf-8");
@@ -85,8 +102,13 @@ public class AndroidWebViewTest {
 		assertSame(form, posted.postedData);
 
 		shadowOf(web.webView).setCanGoBack(true);
-		web.goBackPage();
-		web.reloadPage();
+		Thread unity = new Thread(() -> {
+			web.goBackPage();
+			web.reloadPage();
+		});
+		unity.start();
+		unity.join();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, shadowOf(web.webView).getGoBackInvocations());
 		assertEquals(1, shadowOf(web.webView).getReloadInvocations());
 	}

@@ -53,6 +53,6 @@ public class InstallApkTest {
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("application/vnd.android.package-archive", intent.getType());
 		assertEquals("content://com.ixvatra.ToramOnline.fileProvider/cache/update.apk", intent.getData().toString());
-		assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, intent.getFlags());
+		assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags());
 	}
 }
