@@ -10,7 +10,7 @@ import com.unity3d.player.UnityPlayer;
 import java.util.ArrayList;
 
 /**
- * Calls are posted to the UI thread. webView stays null until WebViewSetupTask has run there,
+ * WebView calls are posted to the UI thread. webView stays null until WebViewSetupTask has run there,
  * so the navigation calls below check for null first.
  */
 public class AndroidWebView {
