@@ -251,14 +251,14 @@ public class ClientStateManager {
 		NetworkInfo networkInfo = this.getConnectivityManager().getActiveNetworkInfo();
 		if (networkInfo != null) {
 			// Reports only while a mobile network is the active connection; signal changes during
-			// WiFi are dropped. Type 0 marks mobile.
+			// WiFi are dropped.
 			switch (networkInfo.getType()) {
 				case ConnectivityManager.TYPE_MOBILE:
 				case ConnectivityManager.TYPE_MOBILE_MMS:
 				case ConnectivityManager.TYPE_MOBILE_SUPL:
 				case ConnectivityManager.TYPE_MOBILE_DUN:
 				case ConnectivityManager.TYPE_MOBILE_HIPRI:
-					int networkType = 0;
+					int networkType = ConnectivityManager.TYPE_MOBILE;
 					int networkLevel = this.calc3GSignalLevel(signalStrength, NUM_LEVEL);
 					this.sendNetworkInfoToUnity(networkType, networkLevel);
 					break;
@@ -273,11 +273,11 @@ public class ClientStateManager {
 		NetworkInfo networkInfo = this.getConnectivityManager().getActiveNetworkInfo();
 		if (networkInfo != null) {
 			System.out.println("setActiveNetworkInfoWiFi " + networkInfo.getType());
-			// Reports only while WiFi or WiMAX is active. Type 1 marks WiFi.
+			// Reports only while WiFi or WiMAX is active, both as WiFi.
 			switch (networkInfo.getType()) {
 				case ConnectivityManager.TYPE_WIFI:
 				case ConnectivityManager.TYPE_WIMAX:
-					int networkType = 1;
+					int networkType = ConnectivityManager.TYPE_WIFI;
 					int networkLevel = this.calcNetworkSignalLevel(this.getWifiManager().getConnectionInfo().getRssi(), NUM_LEVEL);
 					this.sendNetworkInfoToUnity(networkType, networkLevel);
 					break;

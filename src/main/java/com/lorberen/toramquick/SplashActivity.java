@@ -1,6 +1,7 @@
 package com.lorberen.toramquick;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -16,7 +17,7 @@ public class SplashActivity extends GameSplashActivity  {
 
     @Override
     public int getBackgroundColor() {
-        return -1;
+        return Color.WHITE;
     }
 
     @Override
@@ -28,8 +29,7 @@ public class SplashActivity extends GameSplashActivity  {
         Log.v("SplashActivity", "SplashActivity str :" + _ActivityClassName + ", packageName = " + getPackageName());
         Intent localIntent = new Intent();
         localIntent.setClassName(getPackageName(), _ActivityClassName);
-        // 268435456 equals Intent.FLAG_ACTIVITY_NEW_TASK.
-        localIntent.setFlags(268435456);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(localIntent);
         finish();
     }
