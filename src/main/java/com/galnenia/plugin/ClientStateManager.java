@@ -353,7 +353,7 @@ public class ClientStateManager {
 			// above the result jumps to numLevels, which is 100.
 			float inputRange = MAX_RSSI - MIN_RSSI;
 			float outputRange = numLevels - 1;
-			return (int) ((float) (rssi - MIN_RSSI) * outputRange / inputRange);
+			return (int) ((rssi - MIN_RSSI) * outputRange / inputRange);
 		} else {
 			return numLevels;
 		}

@@ -105,8 +105,7 @@ public class MainActivity extends QuickUnityPlayerproxyActivity implements Xignc
 		// The level is returned as a decimal string, e.g. "28" for API 28.
 		int api =Build.VERSION.SDK_INT;
 		Log.v("sdk","GetAndroidAPI = "+api);
-		String distr = String.valueOf(api);
-		return distr;
+		return String.valueOf(api);
 	}
 	public void XigncodeInit(){
 		Log.v("sdk","XigncodeInit.");

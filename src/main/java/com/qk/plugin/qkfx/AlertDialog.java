@@ -38,10 +38,10 @@ public class AlertDialog extends Dialog {
 			}
 		});
 		
-		com.qk.plugin.qkfx.AlertDialogLayout dialogLayout = new com.qk.plugin.qkfx.AlertDialogLayout(host);
+		AlertDialogLayout dialogLayout = new AlertDialogLayout(host);
 		setContentView(dialogLayout, dialogLayout.getMyLayoutParams());
 		// If the layout has no view with id 10004, no close handler is attached.
-		closeButton = (Button)findViewById(10004);
+		closeButton = findViewById(10004);
 		if (closeButton != null) {
 			closeButton.setOnClickListener(new View.OnClickListener() {
 				@Override
