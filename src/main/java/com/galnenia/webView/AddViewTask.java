@@ -14,10 +14,10 @@ class AddViewTask implements Runnable{
 
 	@Override
 	public void run() {
-		FrameLayout.LayoutParams parmas = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// The container fills the content area and is added above existing content, so its
 		// WebViews draw over the game view.
-		activity.addContentView(layout.container, parmas);
+		activity.addContentView(layout.container, params);
 	}
 
 }

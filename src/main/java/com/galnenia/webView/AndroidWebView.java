@@ -118,10 +118,10 @@ public class AndroidWebView {
 	}
 
 	//指定データをロード
-	public void loadData(String data, String mineType, String encode){
+	public void loadData(String data, String mimeType, String encode){
 		
 		Activity activity = UnityPlayer.currentActivity;
-		activity.runOnUiThread(new LoadDataTask(this, data, mineType, encode));
+		activity.runOnUiThread(new LoadDataTask(this, data, mimeType, encode));
 	}
 	
 	//指定URLをロード

@@ -123,7 +123,7 @@ public class MainActivity extends QuickUnityPlayerproxyActivity implements Xignc
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 		}
 	}
-		public void UmengInit(String appKey, String channelId, String pushScret) {
+		public void UmengInit(String appKey, String channelId, String pushSecret) {
 
 	}
 
@@ -200,8 +200,8 @@ public class MainActivity extends QuickUnityPlayerproxyActivity implements Xignc
 		TalkingDataAppCpa.onCreateRole(role);
 	}
 
-	public void onPay(String userId,String orderId,int amount,String currentType,String payType){
-		TalkingDataAppCpa.onPay(userId,orderId,amount,currentType,payType);
+	public void onPay(String userId,String orderId,int amount,String currencyType,String payType){
+		TalkingDataAppCpa.onPay(userId,orderId,amount,currencyType,payType);
 	}
 
     /**

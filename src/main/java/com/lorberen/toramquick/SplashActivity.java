@@ -27,10 +27,10 @@ public class SplashActivity extends GameSplashActivity  {
         int _Activity_String_Id = getResources().getIdentifier(new String(STRING_ACTIVITY_CLASS_NAME), "string", getPackageName());
         String _ActivityClassName = getString(_Activity_String_Id);
         Log.v("SplashActivity", "SplashActivity str :" + _ActivityClassName + ", packageName = " + getPackageName());
-        Intent localIntent = new Intent();
-        localIntent.setClassName(getPackageName(), _ActivityClassName);
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClassName(getPackageName(), _ActivityClassName);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
         finish();
     }
 }
