@@ -15,13 +15,10 @@ import java.util.ArrayList;
  */
 public class AndroidWebView {
 	// イベント
-	private static final String EVENT_SHOULD_OVERRIDE_LOADING = "OnShouldOverrideLoading";	// ページがロードされる前にイベント発生
-	private static final String EVENT_PAGE_STARTED = "OnPageStarted";										// ページ読み込み開始時にイベント発生
-	private static final String EVENT_PAGE_FINISHED = "OnPageFinished";										// ページ読み込み完了時にイベント発生
-	/**
-	 * These names match the literals sent by PageEventClient.
-	 */
-	private static final String EVENT_RECEIVED_ERROR = "OnReceivedError";
+	static final String EVENT_SHOULD_OVERRIDE_LOADING = "OnShouldOverrideLoading";	// ページがロードされる前にイベント発生
+	static final String EVENT_PAGE_STARTED = "OnPageStarted";										// ページ読み込み開始時にイベント発生
+	static final String EVENT_PAGE_FINISHED = "OnPageFinished";										// ページ読み込み完了時にイベント発生
+	static final String EVENT_RECEIVED_ERROR = "OnReceivedError";
 
 	// スキーマを収納するリスト
 	ArrayList<String> schemas;

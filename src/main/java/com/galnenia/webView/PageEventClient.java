@@ -18,21 +18,21 @@ class PageEventClient extends WebViewClient {
 		setupTask.webView.webView.requestLayout();
 
 		// Unity側に通知
-		setupTask.webView.sendUnityMessage("OnPageFinished",
+		setupTask.webView.sendUnityMessage(AndroidWebView.EVENT_PAGE_FINISHED,
 				"");
 	}
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		// Unity側に通知
-		setupTask.webView.sendUnityMessage("OnPageStarted",
+		setupTask.webView.sendUnityMessage(AndroidWebView.EVENT_PAGE_STARTED,
 				"");
 	}
 
 	@Override
 	public void onReceivedError(WebView view, int errorCode,
 			String description, String failingUrl) {
-		setupTask.webView.sendUnityMessage("OnReceivedError",
+		setupTask.webView.sendUnityMessage(AndroidWebView.EVENT_RECEIVED_ERROR,
 				"");
 	}
 
@@ -46,7 +46,7 @@ class PageEventClient extends WebViewClient {
 		if (setupTask.webView.schemas.contains(scheme)) {
 			// Unity側にイベント発生を通知
 			setupTask.webView.sendUnityMessage(
-					"OnShouldOverrideLoading", url);
+					AndroidWebView.EVENT_SHOULD_OVERRIDE_LOADING, url);
 
 			return true;
 		}
